@@ -1,0 +1,6 @@
+package melvotra.geometry.search;
+
+public enum Containment {
+  INTERSECTS,
+  OUTSIDE
+}
