@@ -110,11 +110,11 @@ public class Model {
     Vector3d l = new Vector3d();
     l.cross(f.plane.getNormal(), c.plane.getNormal());
     if (l.length() > TOL) {
-      DoubleSummaryStatistics a = span(f, c, l), b = span(c, f, l);
       DoubleSummaryStatistics s = f.verts.stream().mapToDouble(c.plane::distance).summaryStatistics();
-      if (Math.min(a.getMax(), b.getMax()) - Math.max(a.getMin(), b.getMin()) <= TOL
-        || s.getMin() >= -TOL || s.getMax() <= TOL) return List.of(f);
+      if (s.getMin() >= -TOL || s.getMax() <= TOL) return List.of(f);
       List<List<Point3d>> p = split(f.verts, c.plane::distance);
+      DoubleSummaryStatistics a = span(p, l), b = span(split(c.verts, f.plane::distance), l);
+      if (Math.min(a.getMax(), b.getMax()) - Math.max(a.getMin(), b.getMin()) <= TOL) return List.of(f);
       return List.of(piece(p.get(0), f), piece(p.get(1), f));
     }
     if (Math.abs(c.plane.distance(f.verts.get(0))) > TOL) return List.of(f);
@@ -135,9 +135,8 @@ public class Model {
     return r;
   }
 
-  /** Extent along l of the part of f that lies in c's plane. */
-  private static DoubleSummaryStatistics span(Face f, Face c, Vector3d l) {
-    List<List<Point3d>> p = split(f.verts, c.plane::distance);
+  /** Extent along l of the points that a split p puts on both sides: those on the plane. */
+  private static DoubleSummaryStatistics span(List<List<Point3d>> p, Vector3d l) {
     return p.get(0).stream().filter(p.get(1)::contains)
       .mapToDouble(x -> l.dot(new Vector3d(x))).summaryStatistics();
   }
