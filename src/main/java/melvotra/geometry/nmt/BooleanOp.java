@@ -132,7 +132,7 @@ public class BooleanOp {
     if (a && b) {
       Point3d p = m.findPointInFace(f);
       if (p == null) {
-        return 1; // no point found in the face, keep it
+        return INCLUDE_POS; // no point found in the face, keep it
       } else {
         // find point in isects
         Vector3d n = f.plane.getNormal();
@@ -148,8 +148,8 @@ public class BooleanOp {
         }
       }
     }
-    // An m2-only face inside m1 gives 3 (kept and in the intersection); an m1-only face outside
-    // m2, or an untagged face, gives 1.
-    return a ? (INCLUDE_POS + INCLUDE_NEG) : 1;
+    // An m2-only face inside m1 is kept and in the intersection; an m1-only face outside m2, or an
+    // untagged face, is kept.
+    return a ? (INCLUDE_POS + INCLUDE_NEG) : INCLUDE_POS;
   }
 }
