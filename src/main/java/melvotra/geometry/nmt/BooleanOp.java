@@ -100,14 +100,14 @@ public class BooleanOp {
       return new Pair<Model, Model>(m1, null);
     }
 
-    Model h = null;
+    Model isect = null;
     // The intersection is built before the deletions below, while its faces are still intact in m.
     if (calcIntersect) {
-      h = new Model();
+      isect = new Model();
       for (Face f : isectFaces) {
-        h.addFace(f, f.groups);
+        isect.addFace(f, f.groups);
       }
-      h.removeGroupIds(groupId1, groupId2);
+      isect.removeGroupIds(groupId1, groupId2);
     }
 
     for (Face f : toDelete) {
@@ -116,20 +116,20 @@ public class BooleanOp {
     // Strip the tag ids so they don't stay on the returned model.
     m.removeGroupIds(groupId1, groupId2);
 
-    return new Pair<Model, Model>(m, h);
+    return new Pair<Model, Model>(m, isect);
   }
 
   private static int categorizeIsectFace(Model m1, Model m2, int groupId1,
     int groupId2, Model m, Face f) {
-    boolean a = f.partOfGroup(groupId2);
-    boolean b = f.partOfGroup(groupId1);
+    boolean onM2 = f.partOfGroup(groupId2);
+    boolean onM1 = f.partOfGroup(groupId1);
     // remove faces from the m2 side that are outside m1
-    if (a && !b && !(NmtUtil.faceInSolid(m1, m, f)))
+    if (onM2 && !onM1 && !(NmtUtil.faceInSolid(m1, m, f)))
       return 0; // not part of the isect
     // remove faces from the m1 side that are inside m2
-    if (!a && b && (NmtUtil.faceInSolid(m2, m, f)))
+    if (!onM2 && onM1 && (NmtUtil.faceInSolid(m2, m, f)))
       return INCLUDE_NEG; // part of the isect
-    if (a && b) {
+    if (onM2 && onM1) {
       Point3d p = m.findPointInFace(f);
       if (p == null) {
         return INCLUDE_POS; // no point found in the face, keep it
@@ -150,6 +150,6 @@ public class BooleanOp {
     }
     // An m2-only face inside m1 is kept and in the intersection; an m1-only face outside m2, or an
     // untagged face, is kept.
-    return a ? (INCLUDE_POS + INCLUDE_NEG) : INCLUDE_POS;
+    return onM2 ? (INCLUDE_POS + INCLUDE_NEG) : INCLUDE_POS;
   }
 }
